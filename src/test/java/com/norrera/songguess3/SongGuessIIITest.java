@@ -71,11 +71,11 @@ public class SongGuessIIITest {
         activity = controller.get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -88,7 +88,7 @@ public class SongGuessIIITest {
         return null;
     }
 
-    static boolean logged(String tag, String prefix) {
+    public static boolean logged(String tag, String prefix) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(prefix));
     }
 

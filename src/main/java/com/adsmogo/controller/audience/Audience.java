@@ -164,7 +164,7 @@ public final class Audience {
 		String countryCode = configCenter.getCountryCode();
 		String sendCityName = "";
 		if (configCenter.getCityName() != null) {
-			sendCityName = configCenter.getCityName();
+			sendCityName = URLEncoder.encode(configCenter.getCityName());
 		}
 		String latitudeAndlongitude = "";
 		if (configCenter.getLatitudeAndlongitude() != null) {
