@@ -21,6 +21,7 @@ class RequestTask implements Runnable {
 		final Activity activity = adapter.activity;
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		String location = adapter.configCenter.getLatitudeAndlongitude();
+		// act: the click actions this adapter opens, a landing page or a phone call
 		String url = String.format(adapter.baiduUrlTemplate,
 				BaiduAdapter.encodeUrl(adapter.getRation().key),
 				BaiduAdapter.encodeUrl(adapter.configCenter.getAppid()),
