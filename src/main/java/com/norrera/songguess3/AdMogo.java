@@ -110,9 +110,9 @@ public class AdMogo implements AdsMogoListener
 	
 	public void ShowAd()
 	{
-		AdShowReference ++;
 		if(adsmogoFull.getInterstitialAdStart())
 		{
+			AdShowReference ++;
 			Log.i("AdsMoGo","showFullAd Loading");
 			adsmogoFull.showInterstitialAD();
 		}else

@@ -215,7 +215,7 @@ public class SongGuessIII extends Cocos2dxActivity{
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = music;
 		msg.title = "疯狂猜歌名III";
-		msg.description ="听前奏，猜歌名~ 这首歌名是什么啊?" + "\nAndroid link: "+ URL;
+		msg.description ="听前奏，猜歌名~ 这首歌名是什么啊?" + "\nAndroid link: "+ music.musicUrl;
 
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 		msg.thumbData = Util.bmpToByteArray(thumb, true);

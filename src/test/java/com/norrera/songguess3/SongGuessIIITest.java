@@ -144,13 +144,15 @@ public class SongGuessIIITest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         JniTestHelper.showTipDialog(2);
         idle();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        JniTestHelper.showTipDialog(3);
+        JniTestHelper.showTipDialog(1);
+        JniTestHelper.showTipDialog(2);
+        idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         JniTestHelper.showTipDialog(2);
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        JniTestHelper.showTipDialog(3);
-        idle();
-        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
