@@ -2,6 +2,7 @@ package com.adsmogo.adapters.api;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -118,7 +119,7 @@ public class BaiduAdapter extends AdsMogoAdapter {
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.addJavascriptInterface(new AdJavaScriptInterface(adapter), "javaScriptInterface");
 			adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-			adapter.webView.setScrollBarStyle(33554432);
+			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			adapter.webView.setWebViewClient(new AdWebViewClient(adapter));
 		}
 	}

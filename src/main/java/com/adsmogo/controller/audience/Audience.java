@@ -1,6 +1,7 @@
 package com.adsmogo.controller.audience;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -113,10 +114,10 @@ public final class Audience {
 					if (locationReference != null) {
 						Activity locationActivity = (Activity) locationReference.get();
 						if (locationActivity != null) {
-							LocationManager locationManager = (LocationManager) locationActivity.getSystemService("location");
-							Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
+							LocationManager locationManager = (LocationManager) locationActivity.getSystemService(Context.LOCATION_SERVICE);
+							Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 							if (lastKnownLocation == null) {
-								lastKnownLocation = locationManager.getLastKnownLocation("network");
+								lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 							}
 							if (lastKnownLocation == null) {
 								L.w("AdsMOGO SDK", "location is null");
