@@ -50,7 +50,7 @@ public class BaiduAdapter extends AdsMogoAdapter {
 	}
 
 	final void countClick() {
-		AdsMogoCore core=(AdsMogoCore)adsMogoCoreReference.get();
+		AdsMogoCore core=adsMogoCoreReference.get();
 		if(null != core){
 			core.countClick(getRation());
 		}
@@ -191,15 +191,15 @@ public class BaiduAdapter extends AdsMogoAdapter {
 
 	@Override
 	public void handle() {
-		configInterface=(AdsMogoConfigInterface)adsMogoConfigInterfaceReference.get();
+		configInterface=adsMogoConfigInterfaceReference.get();
 		if(null == configInterface){
 			return;
 		}
-		WeakReference reference=configInterface.getActivityReference();
+		WeakReference<Activity> reference=configInterface.getActivityReference();
 		if(null == reference){
 			return;
 		}
-		activity =(Activity)reference.get();
+		activity =reference.get();
 		if(null == activity){
 			return;
 		}

@@ -30,8 +30,8 @@ public final class Audience {
 	}
 
 	private static String parseCityName(String json) {
-		Object cityName = "";
-		Object provinceName = "";
+		String cityName = "";
+		String provinceName = "";
 		try {
 			JSONArray components = new JSONObject(json).getJSONArray("results").getJSONObject(0).getJSONArray("address_components");
 			for (int i = 0; i < components.length(); i++) {
@@ -48,16 +48,16 @@ public final class Audience {
 					e);
 			return "";
 		}
-		if ((TextUtils.isEmpty((CharSequence) cityName))
-				|| (TextUtils.isEmpty((CharSequence) provinceName)))
+		if ((TextUtils.isEmpty(cityName))
+				|| (TextUtils.isEmpty(provinceName)))
 			provinceName = "";
 		else
-			provinceName = provinceName + "," + (String) cityName;
-		return (String) provinceName;
+			provinceName = provinceName + "," + cityName;
+		return provinceName;
 	}
 
 	private static String parseCountryCode(String json) {
-		Object countryCode = "";
+		String countryCode = "";
 		try {
 			JSONArray components = new JSONObject(json)
 					.getJSONArray("results").getJSONObject(0)
@@ -76,9 +76,9 @@ public final class Audience {
 					e);
 			return "";
 		}
-		if (TextUtils.isEmpty((CharSequence) countryCode))
+		if (TextUtils.isEmpty(countryCode))
 			return "";
-		return ((String) countryCode).toLowerCase();
+		return countryCode.toLowerCase();
 	}
 
 	public final void sendAudience() {
@@ -92,11 +92,11 @@ public final class Audience {
 			L.e("AdsMOGO SDK", "configCenter is null");
 			return;
 		}
-		WeakReference reference = this.configInterface.getActivityReference();
+		WeakReference<Activity> reference = this.configInterface.getActivityReference();
 		if (reference == null) {
 			return;
 		}
-		Activity activity = (Activity) reference.get();
+		Activity activity = reference.get();
 		if (activity == null) {
 			return;
 		}
@@ -110,9 +110,9 @@ public final class Audience {
 				if (locationConfigCenter == null) {
 					L.e("AdsMOGO SDK", "configCenter is null");
 				} else {
-					WeakReference locationReference = this.configInterface.getActivityReference();
+					WeakReference<Activity> locationReference = this.configInterface.getActivityReference();
 					if (locationReference != null) {
-						Activity locationActivity = (Activity) locationReference.get();
+						Activity locationActivity = locationReference.get();
 						if (locationActivity != null) {
 							LocationManager locationManager = (LocationManager) locationActivity.getSystemService(Context.LOCATION_SERVICE);
 							Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -146,7 +146,7 @@ public final class Audience {
 				}
 			}
 		}
-		String domain = (String) AdsMogoRequestDomain.getThirdDomains().get(
+		String domain = AdsMogoRequestDomain.getThirdDomains().get(
 				Math.abs(new Random().nextInt())
 						% AdsMogoRequestDomain.getThirdDomains().size());
 		String appId = configCenter.getAppid();
@@ -176,11 +176,11 @@ public final class Audience {
 						+ AdsMogoRequestDomain.getSecondDomain()
 						+ domain
 						+ "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s%s&ra=%s&cn=%s&lc=%s&ll=%s",
-						new Object[] { appId, deviceID, "1.3.3",
+						appId, deviceID, "1.3.3",
 								packageName, versionName, versionCode,
 								networkType, operators, release, deviceName,
 								screenSize, cpuInfo, memoryInfo, countryCode,
-								sendCityName, latitudeAndlongitude });
+								sendCityName, latitudeAndlongitude);
 		L.i("AdsMOGO SDK", "sendAudiance finish status code-->"
 				+ new AdsMogoNetWorkHelper().getStatusCodeByGetType(requestUrl));
 	}
