@@ -150,14 +150,14 @@ public class AdMogo implements AdsMogoListener
 		adsMogoLayoutCode.setAdsMogoListener(this);
 		adsmogoFull = new AdsMogoInterstitial(mParent, fullMogoId, true);
 		adsmogoFull.setAdsMogoInterstitialListener(adsmogoFullListener);
-		RelativeLayout parentLayput = new RelativeLayout(mParent);
-		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+		RelativeLayout parentLayout = new RelativeLayout(mParent);
+		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		parentLayput.addView(adsMogoLayoutCode, layoutParams);
-		mParent.addContentView(parentLayput, parentLayputParams);
+		parentLayout.addView(adsMogoLayoutCode, layoutParams);
+		mParent.addContentView(parentLayout, parentLayoutParams);
         adsMogoLayoutCode.setVisibility(View.INVISIBLE);
 	}
 	

@@ -36,8 +36,8 @@ public class GoogleIAP {
             	for(int i = 1; i <= 5; i ++)
             	{
     	    		String tmpTieName = IapPrefix + i;
-    	            GPurchase gasPurchase = inventory.getPurchase(tmpTieName);
-    	            if (gasPurchase != null && verifyDeveloperPayload(gasPurchase)) {
+    	            GPurchase coinPurchase = inventory.getPurchase(tmpTieName);
+    	            if (coinPurchase != null && verifyDeveloperPayload(coinPurchase)) {
     		            Log.d(TAG, "We have coins. Consuming it.");
     		            mHelper.consumeAsync(inventory.getPurchase(tmpTieName), mConsumeFinishedListener);            	
     	            }

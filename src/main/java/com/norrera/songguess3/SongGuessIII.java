@@ -43,7 +43,7 @@ public class SongGuessIII extends Cocos2dxActivity{
     	JniTestHelper.init(this.mHandler);
         super.onCreate(savedInstanceState); 
         initWX_UMeng();
-        initMago_IAP();
+        initAdMogo_IAP();
          
     } 
     
@@ -58,7 +58,7 @@ public class SongGuessIII extends Cocos2dxActivity{
 		Log.d("SongGuess", "URL = " + URL);
     }
     //init Admogo and in-app purchase
-    private void initMago_IAP(){
+    private void initAdMogo_IAP(){
         adMogo = new AdMogo(this);
         gIAP = new GoogleIAP(this);
     }

@@ -56,16 +56,16 @@ public class BaiduAdapter extends AdsMogoAdapter {
 		}
 	}
 
-	final void finishAd(boolean success, ViewGroup conter) {
+	final void finishAd(boolean success, ViewGroup container) {
 		this.shoutdownTimer();
 		if ((this.activity == null) || (this.activity.isFinishing()))
 			return;
 		if (this.adsMogoCoreListener != null) {
 			if (!success) {
-				this.adsMogoCoreListener.requestAdFail(conter);
+				this.adsMogoCoreListener.requestAdFail(container);
 			} else {
 				new SuccessNotifier(this).start();
-				this.adsMogoCoreListener.requestAdSuccess(conter, 44, (int) this.bannerWidth, (int) this.bannerHeight);
+				this.adsMogoCoreListener.requestAdSuccess(container, 44, (int) this.bannerWidth, (int) this.bannerHeight);
 			}
 			this.adsMogoCoreListener = null;
 		}
@@ -79,13 +79,13 @@ public class BaiduAdapter extends AdsMogoAdapter {
 		return u;
 	}
 
-	static Baidu parseAd(String html) {
+	static Baidu parseAd(String json) {
 		Baidu result = null;
 		try {
-			JSONObject jsonData = new JSONObject(html);
-			JSONArray jsonArry = jsonData.getJSONArray("ad");
-			if (jsonArry.length() > 0) {
-				jsonData = jsonArry.getJSONObject(0);
+			JSONObject jsonData = new JSONObject(json);
+			JSONArray jsonArray = jsonData.getJSONArray("ad");
+			if (jsonArray.length() > 0) {
+				jsonData = jsonArray.getJSONObject(0);
 				result = new Baidu();
 				result.setId(jsonData.getString("id"));
 				result.setSrc(jsonData.getString("src"));
