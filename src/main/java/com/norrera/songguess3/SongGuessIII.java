@@ -75,7 +75,7 @@ public class SongGuessIII extends Cocos2dxActivity{
 	            Resources res = getResources();
 	            // Codes not listed here, such as 5 and 6, fall through and are silently ignored.
 	            switch (msg.what) { 	    
-	            case 1: 
+	            case JniTestHelper.SHOW_Exit: 
 	            {
 	                new AlertDialog.Builder(SongGuessIII.this) 
 	                    .setTitle(res.getString(R.string.exit_title)) 
@@ -94,46 +94,46 @@ public class SongGuessIII extends Cocos2dxActivity{
 	                    }) 
 	                    .create().show(); 
 	            }break;
-	            case 2: 
+	            case JniTestHelper.SHOW_AD: 
 	            {
 	            	adMogo.ShowAd();
 	            	Log.d("SongGuessIII","SHOW_AD");
 	            }break;
-	            case 3: 
+	            case JniTestHelper.REMOVE_AD: 
 	            {
 	            	adMogo.HideAdBanner();
 	            }break;
-	            case 8: 
+	            case JniTestHelper.SHOW_AD_Banner: 
 	            {
 	            	adMogo.ShowAdBanner();
 	            }break;
-	            case 4: 
+	            case JniTestHelper.IAP: 
 	            {
 	            	Log.d("SongGuessIII","IAP invoked. tie = " + msg.arg1);
 	            	gIAP.iapBuy(msg.arg1);
 	            }break;
-	            case 7: 
+	            case JniTestHelper.RateMe: 
 	            {
 	            	rateMe();
 	            }break;
-	            case 9: 
+	            case JniTestHelper.SendRequestWeixin: 
 	            {
 	            	Log.d("SongGuessIII",msg.getData().getString("filename"));
 	            	// True always targets a chat session.
 	            	SendReq(msg.getData().getString("filename"),true);
 	            }break;
-	            case 10: 
+	            case JniTestHelper.SendRequestFriends: 
 	            {
 	            	Log.d("SongGuessIII",msg.getData().getString("filename"));
 	            	// False asks for the timeline, which is used only when the installed WeChat
 	            	// supports it.
 	            	SendReq(msg.getData().getString("filename"),false);
 	            }break;
-	            case 11: 
+	            case JniTestHelper.DismissDialog: 
 	            {
 	            	Log.d("cocos2d", "Dismiss Dialog.");
 	            }break;
-	            case 12: 
+	            case JniTestHelper.ShareScreenShot: 
 	            {
 	                //take screen shot and share it
 	            	ShareScreenShot(false);
